@@ -699,7 +699,7 @@ public class GameActivity extends AppCompatActivity {
             text = "26\nBLACK";
             score="26";
         }
-        if( (degrees >= (FACTOR * 73) && degrees < 360) || (degrees >= 0 && degrees < (FACTOR *1))  )  {
+        if( (degrees >= (FACTOR * 73) && degrees <= 360) || (degrees >= 0 && degrees < (FACTOR *1))  )  {
             text = "0";
             score="0";
         }
