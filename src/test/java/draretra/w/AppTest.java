@@ -63,6 +63,14 @@ public abstract class AppTest {
         return game;
     }
 
+    // The settings dialog of a player's game screen.
+    GameActivity settings() throws InterruptedException {
+        player(100, 10);
+        GameActivity game = play();
+        game.settings.performClick();
+        return game;
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

@@ -3,6 +3,7 @@ package draretra.w;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +112,7 @@ public class JobsTest extends AppTest {
         View reward = rewards.getChildAt(0);
         assertEquals("Mobile Wallet", ((TextView) reward.findViewById(R.id.mode)).getText().toString());
         assertEquals("23000 COINS", ((TextView) reward.findViewById(R.id.min)).getText().toString());
+        Start.waitFor(() -> ((ImageView) reward.findViewById(R.id.img)).getDrawable() != null);
         reward.findViewById(R.id.click).performClick();
         assertTrue(dialog() instanceof GameActivity.claim_Dialog);
         ((EditText) dialog().findViewById(R.id.mobno)).setText("9876543210");
@@ -122,9 +124,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void musicOnAndOff() throws Exception {
-        player(100, 10);
-        GameActivity game = play();
-        game.settings.performClick();
+        GameActivity game = settings();
         tap(R.id.vol_down);
         assertTrue(game.backgroundMusic.isPlaying());
         assertEquals("yes", StoreClass.sharedpreferences.getString("music", ""));
@@ -138,9 +138,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void shareTheReferralCode() throws Exception {
-        player(100, 10);
-        GameActivity game = play();
-        game.settings.performClick();
+        GameActivity game = settings();
         tap(R.id.share);
         assertTrue(dialog() instanceof GameActivity.ShareInfo_Dialog);
         tap(R.id.goback);
@@ -152,9 +150,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void changeCountry() throws Exception {
-        player(100, 10);
-        GameActivity game = play();
-        game.settings.performClick();
+        GameActivity game = settings();
         tap(R.id.country);
         RecyclerView flags = dialog().findViewById(R.id.flagview);
         Start.waitFor(() -> flags.getChildCount() == 4);
@@ -167,9 +163,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void logOut() throws Exception {
-        player(100, 10);
-        GameActivity game = play();
-        game.settings.performClick();
+        GameActivity game = settings();
         tap(R.id.logout);
         assertTrue(game.isFinishing());
         assertEquals("false", StoreClass.sharedpreferences.getString("verify", ""));
@@ -183,10 +177,8 @@ public class JobsTest extends AppTest {
 
     @Test
     public void ratePrivacyAndContact() throws Exception {
-        player(100, 10);
+        GameActivity game = settings();
         StoreClass.sharedpreferences.edit().putString("referCode", "SW00A1B2").apply();
-        GameActivity game = play();
-        game.settings.performClick();
         tap(R.id.rateus);
         assertEquals("market://details?id=draretra.w", shadowOf(game).getNextStartedActivity().getDataString());
         tap(R.id.privacy);

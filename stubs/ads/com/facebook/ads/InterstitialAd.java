@@ -1,13 +1,11 @@
 // Stand-in for the ad network SDK (an ad service is not rebuilt here): only what GameActivity calls.
-// It acts as a network that always has an ad: loadAd() loads at once, show() plays it at once.
 package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements Ad {
+public class InterstitialAd extends StandInAd {
 
     private InterstitialAdListener listener;
-    private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -16,24 +14,14 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        if (!loaded) {
-            loaded = true;
-            listener.onAdLoaded(this);
-        }
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
+    @Override
+    void onLoaded() {
+        listener.onAdLoaded(this);
     }
 
     public void show() {
-        loaded = false;
+        destroy();
         listener.onInterstitialDisplayed(this);
         listener.onInterstitialDismissed(this);
-    }
-
-    public void destroy() {
-        loaded = false;
     }
 }
