@@ -45,7 +45,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -270,7 +269,6 @@ public class GameActivity extends AppCompatActivity {
             public void onAdLoaded(Ad ad) {
                 // Rewarded video ad is loaded and ready to be displayed
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
-                rewardedVideoAd.loadAd();
             }
 
             @Override
@@ -377,6 +375,14 @@ public class GameActivity extends AppCompatActivity {
             rewardedVideoAd.destroy();
             rewardedVideoAd = null;
         }
+        if (backgroundMusic != null) {
+            backgroundMusic.release();
+            backgroundMusic = null;
+        }
+        if (soundEffect != null) {
+            soundEffect.release();
+            soundEffect = null;
+        }
         super.onDestroy();
     }
 
@@ -393,7 +399,7 @@ public class GameActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        RequestQueue  requestQueue = Volley.newRequestQueue(this);
+        RequestQueue  requestQueue = StoreClass.requestQueue;
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.PUT, StoreClass.baseUrl+"user/"+StoreClass.sharedpreferences.getString("deviceId","")+"/lastLogin", mainobj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -413,6 +419,12 @@ public class GameActivity extends AppCompatActivity {
     public void showInterstial() {
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
+        } else {
+            // no ad to wait for: do what its dismissal does
+            if(isExpire){
+                new BoostExpired_dialog(GameActivity.this).show();
+            }
+            callBoostUpdate();
         }
     }
 
@@ -765,7 +777,7 @@ public class GameActivity extends AppCompatActivity {
 
     void calluserFxn() {
         progress.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StoreClass.requestQueue;
         queue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl + "user/"+StoreClass.sharedpreferences.getString("deviceId","") , new Response.Listener<String>() {
             @Override
@@ -818,7 +830,7 @@ public class GameActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestQueue  requestQueue = Volley.newRequestQueue(this);
+        RequestQueue  requestQueue = StoreClass.requestQueue;
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, StoreClass.baseUrl+"user/"+StoreClass.sharedpreferences.getString("deviceId","")+"/increasePoints", mainobj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -845,7 +857,7 @@ public class GameActivity extends AppCompatActivity {
 
     void updateFxn() {
         progress.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StoreClass.requestQueue;
         queue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl + "user/"+StoreClass.sharedpreferences.getString("deviceId","") , new Response.Listener<String>() {
             @Override
@@ -889,7 +901,7 @@ public class GameActivity extends AppCompatActivity {
 
     void callBoostUpdate() {
         progress.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StoreClass.requestQueue;
         queue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl + "user/"+StoreClass.sharedpreferences.getString("deviceId","") , new Response.Listener<String>() {
             @Override
@@ -937,7 +949,7 @@ public class GameActivity extends AppCompatActivity {
 
     void check_Daily_Reward_Status() {
         progress.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StoreClass.requestQueue;
         queue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl + "user/"+StoreClass.sharedpreferences.getString("deviceId","")+"/dailyBonus" , new Response.Listener<String>() {
             @Override
@@ -981,7 +993,7 @@ public class GameActivity extends AppCompatActivity {
 
     void activateSpecialChance() {
         progress.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = StoreClass.requestQueue;
         queue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl + "user/"+StoreClass.sharedpreferences.getString("deviceId","")+"/startSpecialChances", new Response.Listener<String>() {
             @Override
@@ -1468,7 +1480,7 @@ public class GameActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            RequestQueue requestQueue = Volley.newRequestQueue(GameActivity.this);
+                            RequestQueue requestQueue = StoreClass.requestQueue;
                             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, StoreClass.baseUrl + "user/" + StoreClass.sharedpreferences.getString("deviceId", "") + "/redeemPoints", mainobj, new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
@@ -1501,7 +1513,7 @@ public class GameActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            RequestQueue requestQueue = Volley.newRequestQueue(GameActivity.this);
+                            RequestQueue requestQueue = StoreClass.requestQueue;
                             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, StoreClass.baseUrl + "user/" + StoreClass.sharedpreferences.getString("deviceId", "") + "/redeemPoints", mainobj, new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
@@ -1701,7 +1713,7 @@ public class GameActivity extends AppCompatActivity {
             final ArrayList<String> mode = new ArrayList<>();
             final ArrayList<String> logo = new ArrayList<>();
             progress.setVisibility(View.VISIBLE);
-            RequestQueue queue= Volley.newRequestQueue(activity);
+            RequestQueue queue= StoreClass.requestQueue;
             queue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl+"reward?country="+countryCodeValue, new Response.Listener<String>() {
                 @Override
@@ -2170,7 +2182,7 @@ public class GameActivity extends AppCompatActivity {
             final ArrayList<String> flag = new ArrayList<>();
             final ArrayList<String> country = new ArrayList<>();
             progress.setVisibility(View.VISIBLE);
-            RequestQueue queue= Volley.newRequestQueue(activity);
+            RequestQueue queue= StoreClass.requestQueue;
             queue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl+"country", new Response.Listener<String>() {
                 @Override
@@ -2265,6 +2277,11 @@ public class GameActivity extends AppCompatActivity {
                                 .into(mysetimg);
                         mycountry.setText(country.get(position));
                         MainActivity.flag_Id= _id.get(position);
+                        if (backgroundMusic != null) {
+                            backgroundMusic.stop();
+                            backgroundMusic.release();
+                            backgroundMusic = null;
+                        }
 
                         SharedPreferences.Editor editor = StoreClass.sharedpreferences.edit();
                         editor.putString("verify","true");
@@ -2850,6 +2867,10 @@ public class GameActivity extends AppCompatActivity {
                 @RequiresApi(api = Build.VERSION_CODES.M)
                 @Override
                 public void onClick(View v) {
+                    if (dailyrewardstatus == null) {
+                        // the player's data is still on its way
+                        return;
+                    }
                     if (soundEffect != null) {
                         soundEffect.release();
                         soundEffect = null;

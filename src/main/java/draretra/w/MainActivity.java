@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import org.json.JSONArray;
@@ -72,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         request.setShouldCache(false);
-        Volley.newRequestQueue(this).add(request);
+        StoreClass.requestQueue.add(request);
     }
 
     void login(final JSONObject flag) {
@@ -109,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
-        Volley.newRequestQueue(this).add(objectRequest);
+        StoreClass.requestQueue.add(objectRequest);
     }
 
     class FlagAdapter extends RecyclerView.Adapter<FlagAdapter.ViewHolder> {

@@ -57,6 +57,7 @@ public class JobsTest extends AppTest {
     public void spinTheWheel() throws Exception {
         GameServer.User user = player(100, 10);
         GameActivity game = play();
+        int threads = Thread.activeCount();
         spin(game);
         int won = Integer.parseInt(text(R.id.setpoint));
         assertEquals(won, Integer.parseInt(game.score));
@@ -64,6 +65,7 @@ public class JobsTest extends AppTest {
         Start.waitFor(() -> game.rem_txt.getText().toString().equals("9\nSPINS"));
         assertEquals((100 + won) + "\nCOINS", game.total_txt.getText().toString());
         assertEquals(100 + won, user.points);
+        assertTrue("the app's one request queue serves every call", Thread.activeCount() <= threads);
     }
 
     @Test
@@ -151,6 +153,7 @@ public class JobsTest extends AppTest {
     @Test
     public void changeCountry() throws Exception {
         GameActivity game = settings();
+        tap(R.id.vol_down);
         tap(R.id.country);
         RecyclerView flags = dialog().findViewById(R.id.flagview);
         Start.waitFor(() -> flags.getChildCount() == 4);
@@ -159,6 +162,8 @@ public class JobsTest extends AppTest {
         assertEquals(StoreClass.imgurl + "de.png", StoreClass.sharedpreferences.getString("flagurl", ""));
         assertTrue(dialog() instanceof GameActivity.Settings_Dialog);
         assertEquals("Germany", text(R.id.country));
+        assertEquals("no", StoreClass.sharedpreferences.getString("music", ""));
+        assertNull(game.backgroundMusic);
     }
 
     @Test

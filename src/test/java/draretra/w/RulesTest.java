@@ -1,6 +1,7 @@
 package draretra.w;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +13,9 @@ import draretra.stub.Start;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -139,14 +142,36 @@ public class RulesTest extends AppTest {
     }
 
     @Test
+    public void welcomeWaitsForThePlayersData() throws Exception {
+        player(100, 10);
+        GameActivity game;
+        synchronized (server) {
+            game = Robolectric.buildActivity(GameActivity.class).setup().get();
+            tap(R.id.goback);
+            assertTrue(dialog().isShowing());
+            assertFalse(game.spin_btn.isEnabled());
+        }
+        Start.waitFor(() -> game.dailyrewardstatus != null);
+        tap(R.id.goback);
+        assertFalse(dialog().isShowing());
+        assertTrue(game.spin_btn.isEnabled());
+    }
+
+    @Test
     public void failedLoadSendsThePlayerToLogIn() throws Exception {
         player(100, 10);
+        StoreClass.sharedpreferences.edit().putString("music", "yes").apply();
         server.users.clear();
-        GameActivity game = open();
-        assertTrue(game.isFinishing());
+        ActivityController<GameActivity> screen = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity game = screen.get();
+        Start.waitFor(game::isFinishing);
         assertEquals("false", StoreClass.sharedpreferences.getString("verify", ""));
         assertEquals(MainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowToast.showedToast("Something Went Wrong Please Login Again"));
+        MediaPlayer music = game.backgroundMusic, effect = game.soundEffect;
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(effect).getState());
     }
 
     @Test

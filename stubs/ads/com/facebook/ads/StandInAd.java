@@ -1,5 +1,5 @@
 // Stand-in for the ad network SDK (an ad service is not rebuilt here): what both ad kinds share.
-// It acts as a network that always has an ad: loadAd() loads at once, show() plays it through at once.
+// It acts as a network that always has an ad: each loadAd() loads a fresh one at once, show() plays it through at once.
 package com.facebook.ads;
 
 abstract class StandInAd implements Ad {
@@ -9,10 +9,8 @@ abstract class StandInAd implements Ad {
     abstract void onLoaded();
 
     public void loadAd() {
-        if (!loaded) {
-            loaded = true;
-            onLoaded();
-        }
+        loaded = true;
+        onLoaded();
     }
 
     public boolean isAdLoaded() {
