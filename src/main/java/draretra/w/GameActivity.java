@@ -68,7 +68,7 @@ import org.json.JSONObject;
 
 public class GameActivity extends AppCompatActivity {
 
-    ImageView settings,reedme,wheel_spin,boost;
+    ImageView settings,redeem,wheel_spin,boost;
     ImageView ballspin;
     private InterstitialAd interstitialAd;
     TextView rem_txt,total_txt,scoretext,boostmsg;
@@ -80,7 +80,7 @@ public class GameActivity extends AppCompatActivity {
     ImageView mysetimg;
     String score ="";
     String referralCode;
-    String redid;
+    String rewardId;
     int rewardscore;
     ProgressBar progress;
     int bcount = 0;
@@ -99,7 +99,7 @@ public class GameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
         settings=findViewById(R.id.settings);
-        reedme=findViewById(R.id.reedme);
+        redeem=findViewById(R.id.reedme);
         wheel_spin=findViewById(R.id.wheel_spin);
         ballspin=findViewById(R.id.ballspin);
         scoretext=findViewById(R.id.scoretext);
@@ -159,7 +159,7 @@ public class GameActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     boost.setEnabled(false);
-                    reedme.setEnabled(false);
+                    redeem.setEnabled(false);
                     settings.setEnabled(false);
                     new Settings_Dialog(GameActivity.this).show();
                     backButtonCount = 1;
@@ -190,12 +190,12 @@ public class GameActivity extends AppCompatActivity {
                     }
                 }
             });
-            reedme.setOnClickListener(new View.OnClickListener() {
+            redeem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boost.setEnabled(false);
                     settings.setEnabled(false);
-                    reedme.setEnabled(false);
+                    redeem.setEnabled(false);
                     backButtonCount = 1;
                     if (soundEffect != null) {
                         soundEffect.release();
@@ -302,7 +302,7 @@ public class GameActivity extends AppCompatActivity {
 
                             boost.setEnabled(false);
                             settings.setEnabled(false);
-                            reedme.setEnabled(false);
+                            redeem.setEnabled(false);
 
                             if (soundEffect != null) {
                                 soundEffect.release();
@@ -321,7 +321,7 @@ public class GameActivity extends AppCompatActivity {
                         }else{
                             boost.setEnabled(true);
                             settings.setEnabled(true);
-                            reedme.setEnabled(true);
+                            redeem.setEnabled(true);
                         }
                         backButtonCount = 1;
 
@@ -335,7 +335,7 @@ public class GameActivity extends AppCompatActivity {
                             boost.setEnabled(true);
                         }
                         settings.setEnabled(true);
-                        reedme.setEnabled(true);
+                        redeem.setEnabled(true);
                         spin_btn.setEnabled(true);
                         if (soundEffect != null) {
                             soundEffect.release();
@@ -442,7 +442,7 @@ public class GameActivity extends AppCompatActivity {
 
                         boost.setEnabled(false);
                         settings.setEnabled(false);
-                        reedme.setEnabled(false);
+                        redeem.setEnabled(false);
 
                         if (soundEffect != null) {
                             soundEffect.release();
@@ -461,7 +461,7 @@ public class GameActivity extends AppCompatActivity {
                     }else{
                         boost.setEnabled(true);
                         settings.setEnabled(true);
-                        reedme.setEnabled(true);
+                        redeem.setEnabled(true);
                     }
                     backButtonCount = 1;
 
@@ -475,7 +475,7 @@ public class GameActivity extends AppCompatActivity {
                         boost.setEnabled(true);
                     }
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     spin_btn.setEnabled(true);
                     if (soundEffect != null) {
                         soundEffect.release();
@@ -523,7 +523,7 @@ public class GameActivity extends AppCompatActivity {
                 spin_btn.setEnabled(false);
                 settings.setEnabled(false);
                 boost.setEnabled(false);
-                reedme.setEnabled(false);
+                redeem.setEnabled(false);
 
 
                 if (soundEffect != null) {
@@ -871,7 +871,7 @@ public class GameActivity extends AppCompatActivity {
                     rewardscore=Integer.parseInt(jsonObj.getString("points"));
                     multiplier=jsonObj.getString("multiplier");
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     boost.setEnabled(true);
 
                 } catch (Exception b) {
@@ -918,7 +918,7 @@ public class GameActivity extends AppCompatActivity {
 
                     }
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     boost.setEnabled(true);
                     spin_btn.setEnabled(true);
                 } catch (Exception b) {
@@ -1054,7 +1054,7 @@ public class GameActivity extends AppCompatActivity {
             setpoints.setTypeface(tf);
             boost.setEnabled(false);
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             spin_btn.setEnabled(false);
 
             if (soundEffect != null) {
@@ -1108,7 +1108,7 @@ public class GameActivity extends AppCompatActivity {
                         boost.setEnabled(true);
                     }
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     spin_btn.setEnabled(true);
                     spin_btn.setEnabled(true);
                     Points_Dialog.this.dismiss();
@@ -1148,7 +1148,7 @@ public class GameActivity extends AppCompatActivity {
             setpoints.setTypeface(tf);
             boost.setEnabled(false);
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             spin_btn.setEnabled(false);
 
             if (soundEffect != null) {
@@ -1201,7 +1201,7 @@ public class GameActivity extends AppCompatActivity {
                         boost.setEnabled(true);
                     }
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     spin_btn.setEnabled(true);
                     spin_btn.setEnabled(true);
                     No_Points_Dialog.this.dismiss();
@@ -1239,7 +1239,7 @@ public class GameActivity extends AppCompatActivity {
             goback.setTypeface(tf);
             boost.setEnabled(false);
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             spin_btn.setEnabled(false);
             if (soundEffect != null) {
                 soundEffect.release();
@@ -1266,7 +1266,7 @@ public class GameActivity extends AppCompatActivity {
                         boost.setEnabled(true);
                     }
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     spin_btn.setEnabled(true);
                 }
             });
@@ -1301,7 +1301,7 @@ public class GameActivity extends AppCompatActivity {
             goback.setTypeface(tf);
             boost.setEnabled(false);
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             spin_btn.setEnabled(false);
 
             if (soundEffect != null) {
@@ -1329,7 +1329,7 @@ public class GameActivity extends AppCompatActivity {
                         boost.setEnabled(true);
                     }
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     spin_btn.setEnabled(true);
                     if (soundEffect != null) {
                         soundEffect.release();
@@ -1377,7 +1377,7 @@ public class GameActivity extends AppCompatActivity {
             goback.setTypeface(tf);
             boost.setEnabled(false);
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             spin_btn.setEnabled(false);
 
             goback.setOnClickListener(new View.OnClickListener() {
@@ -1390,7 +1390,7 @@ public class GameActivity extends AppCompatActivity {
                     activateSpecialChance();
                     boost.setEnabled(true);
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     spin_btn.setEnabled(true);
                     if (soundEffect != null) {
                         soundEffect.release();
@@ -1447,7 +1447,7 @@ public class GameActivity extends AppCompatActivity {
 
             boost.setEnabled(false);
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             spin_btn.setEnabled(false);
 
             TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -1475,7 +1475,7 @@ public class GameActivity extends AppCompatActivity {
                             JSONObject mainobj = new JSONObject();
 
                             try {
-                                mainobj.put("rewardId", redid);
+                                mainobj.put("rewardId", rewardId);
                                 mainobj.put("walletAddress", mobno.getText().toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1508,7 +1508,7 @@ public class GameActivity extends AppCompatActivity {
                             JSONObject mainobj = new JSONObject();
 
                             try {
-                                mainobj.put("rewardId", redid);
+                                mainobj.put("rewardId", rewardId);
                                 mainobj.put("walletAddress", emailid.getText().toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1560,7 +1560,7 @@ public class GameActivity extends AppCompatActivity {
                         boost.setEnabled(true);
                     }
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     spin_btn.setEnabled(true);
                 }
             });
@@ -1597,7 +1597,7 @@ public class GameActivity extends AppCompatActivity {
             goback.setTypeface(tf);
             boost.setEnabled(false);
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             spin_btn.setEnabled(false);
 
             if (soundEffect != null) {
@@ -1625,7 +1625,7 @@ public class GameActivity extends AppCompatActivity {
                         boost.setEnabled(true);
                     }
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     spin_btn.setEnabled(true);
                     Intent share=new Intent(Intent.ACTION_SEND);
                     share.setType("text/plain");
@@ -1664,7 +1664,7 @@ public class GameActivity extends AppCompatActivity {
 
             boost.setEnabled(false);
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             spin_btn.setEnabled(false);
             Typeface tf= Typeface.createFromAsset(activity.getAssets(),"JungleFeverInlineNF.ttf");
             title.setTypeface(tf);
@@ -1696,7 +1696,7 @@ public class GameActivity extends AppCompatActivity {
                         boost.setEnabled(true);
                     }
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     spin_btn.setEnabled(true);
                 }
             });
@@ -1803,7 +1803,7 @@ public class GameActivity extends AppCompatActivity {
                 holder.click.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        redid=_id.get(position);
+                        rewardId=_id.get(position);
                         if(rewardscore < 23000){
                             new Error_Dialog(GameActivity.this).show();
                         }else{
@@ -1905,7 +1905,7 @@ public class GameActivity extends AppCompatActivity {
                         boost.setEnabled(true);
                     }
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     if (soundEffect != null) {
                         soundEffect.release();
                         soundEffect = null;
@@ -2349,7 +2349,7 @@ public class GameActivity extends AppCompatActivity {
             goback.setTypeface(tf);
             boost.setEnabled(false);
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             spin_btn.setEnabled(false);
             wheel.startAnimation(AnimationUtils.loadAnimation(activity,R.anim.animactivity));
             if (soundEffect != null) {
@@ -2377,7 +2377,7 @@ public class GameActivity extends AppCompatActivity {
                         boost.setEnabled(true);
                     }
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     spin_btn.setEnabled(true);
                 }
             });
@@ -2439,7 +2439,7 @@ public class GameActivity extends AppCompatActivity {
             setpoint.setTypeface(tf);
             boost.setEnabled(false);
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             spin_btn.setEnabled(false);
             if (soundEffect != null) {
                 soundEffect.release();
@@ -2706,7 +2706,7 @@ public class GameActivity extends AppCompatActivity {
             msg.setTypeface(tf);
             boost1.setTypeface(tf);
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             boost.setEnabled(false);
             spin_btn.setEnabled(false);
             if (soundEffect != null) {
@@ -2729,7 +2729,7 @@ public class GameActivity extends AppCompatActivity {
                     rewardvideoresult="boost";
                     showRewardedVideoAd();
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     boost.setEnabled(true);
                     spin_btn.setEnabled(true);
                     BoostExpired_dialog.this.dismiss();
@@ -2741,7 +2741,7 @@ public class GameActivity extends AppCompatActivity {
                     rewardvideoresult="dismiss";
                     showRewardedVideoAd();
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     boost.setEnabled(true);
                     spin_btn.setEnabled(true);
                     BoostExpired_dialog.this.dismiss();
@@ -2792,7 +2792,7 @@ public class GameActivity extends AppCompatActivity {
                 }
             });
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             boost.setEnabled(false);
             spin_btn.setEnabled(false);
 
@@ -2859,7 +2859,7 @@ public class GameActivity extends AppCompatActivity {
                 }
             });
             settings.setEnabled(false);
-            reedme.setEnabled(false);
+            redeem.setEnabled(false);
             boost.setEnabled(false);
             spin_btn.setEnabled(false);
 
@@ -2897,7 +2897,7 @@ public class GameActivity extends AppCompatActivity {
                         Welcome_Dialog.this.dismiss();
                     }
                     settings.setEnabled(true);
-                    reedme.setEnabled(true);
+                    redeem.setEnabled(true);
                     boost.setEnabled(true);
                     spin_btn.setEnabled(true);
                     Welcome_Dialog.this.dismiss();

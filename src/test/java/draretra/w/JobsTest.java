@@ -108,7 +108,7 @@ public class JobsTest extends AppTest {
     public void redeemCoins() throws Exception {
         GameServer.User user = player(30000, 10);
         GameActivity game = play();
-        game.reedme.performClick();
+        game.redeem.performClick();
         RecyclerView rewards = dialog().findViewById(R.id.recview);
         Start.waitFor(() -> rewards.getChildCount() == 2);
         View reward = rewards.getChildAt(0);

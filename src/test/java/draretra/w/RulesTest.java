@@ -102,7 +102,7 @@ public class RulesTest extends AppTest {
     }
 
     static void chooseFirstReward(GameActivity game) throws InterruptedException {
-        game.reedme.performClick();
+        game.redeem.performClick();
         RecyclerView rewards = dialog().findViewById(R.id.recview);
         Start.waitFor(() -> rewards.getChildCount() > 0);
         rewards.getChildAt(0).findViewById(R.id.click).performClick();
