@@ -142,7 +142,7 @@ public class GameActivity extends AppCompatActivity {
                 new Welcome_Dialog(GameActivity.this).show();
                 }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 findViewById(R.id.mylayout)
                         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION  |
                                 View.SYSTEM_UI_FLAG_FULLSCREEN  |
@@ -513,7 +513,7 @@ public class GameActivity extends AppCompatActivity {
         degree_old = degree % 360;
         degree = random.nextInt(11000) + 720;
         RotateAnimation rotate = new RotateAnimation(degree_old,degree,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
-        rotate.setDuration((long)11000);
+        rotate.setDuration(11000);
         rotate.setFillAfter(true);
         rotate.setInterpolator(new AccelerateDecelerateInterpolator());
         rotate.setAnimationListener(new Animation.AnimationListener() {
