@@ -40,7 +40,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -399,7 +398,6 @@ public class GameActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        RequestQueue  requestQueue = StoreClass.requestQueue;
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.PUT, StoreClass.baseUrl+"user/"+StoreClass.sharedpreferences.getString("deviceId","")+"/lastLogin", mainobj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -413,7 +411,7 @@ public class GameActivity extends AppCompatActivity {
             }
         });
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
-        requestQueue.add(objectRequest);
+        StoreClass.requestQueue.add(objectRequest);
     }
 
     public void showInterstial() {
@@ -777,8 +775,7 @@ public class GameActivity extends AppCompatActivity {
 
     void calluserFxn() {
         progress.setVisibility(View.VISIBLE);
-        RequestQueue queue = StoreClass.requestQueue;
-        queue.getCache().clear();
+        StoreClass.requestQueue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl + "user/"+StoreClass.sharedpreferences.getString("deviceId","") , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -813,7 +810,7 @@ public class GameActivity extends AppCompatActivity {
             }
         });
         request.setShouldCache(false);
-        queue.add(request);
+        StoreClass.requestQueue.add(request);
     }
 
 
@@ -830,16 +827,15 @@ public class GameActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestQueue  requestQueue = StoreClass.requestQueue;
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, StoreClass.baseUrl+"user/"+StoreClass.sharedpreferences.getString("deviceId","")+"/increasePoints", mainobj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progress.setVisibility(View.GONE);
                 try {
-                    JSONObject jsonobj_2 = new JSONObject(String.valueOf(response)).getJSONObject("data");
-                    total_txt.setText(jsonobj_2.getString("points")+"\nCOINS");
-                    rem_txt.setText(jsonobj_2.getString("chances")+"\nSPINS");
-                    multiplier=jsonobj_2.getString("multiplier");
+                    JSONObject jsonObj = response.getJSONObject("data");
+                    total_txt.setText(jsonObj.getString("points")+"\nCOINS");
+                    rem_txt.setText(jsonObj.getString("chances")+"\nSPINS");
+                    multiplier=jsonObj.getString("multiplier");
                 } catch (Exception b) {
                     Toast.makeText(GameActivity.this, "" + b.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -852,13 +848,12 @@ public class GameActivity extends AppCompatActivity {
             }
         });
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
-        requestQueue.add(objectRequest);
+        StoreClass.requestQueue.add(objectRequest);
     }
 
     void updateFxn() {
         progress.setVisibility(View.VISIBLE);
-        RequestQueue queue = StoreClass.requestQueue;
-        queue.getCache().clear();
+        StoreClass.requestQueue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl + "user/"+StoreClass.sharedpreferences.getString("deviceId","") , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -896,13 +891,12 @@ public class GameActivity extends AppCompatActivity {
             }
         });
         request.setShouldCache(false);
-        queue.add(request);
+        StoreClass.requestQueue.add(request);
     }
 
     void callBoostUpdate() {
         progress.setVisibility(View.VISIBLE);
-        RequestQueue queue = StoreClass.requestQueue;
-        queue.getCache().clear();
+        StoreClass.requestQueue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl + "user/"+StoreClass.sharedpreferences.getString("deviceId","") , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -943,14 +937,13 @@ public class GameActivity extends AppCompatActivity {
             }
         });
         request.setShouldCache(false);
-        queue.add(request);
+        StoreClass.requestQueue.add(request);
     }
 
 
     void check_Daily_Reward_Status() {
         progress.setVisibility(View.VISIBLE);
-        RequestQueue queue = StoreClass.requestQueue;
-        queue.getCache().clear();
+        StoreClass.requestQueue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl + "user/"+StoreClass.sharedpreferences.getString("deviceId","")+"/dailyBonus" , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -988,13 +981,12 @@ public class GameActivity extends AppCompatActivity {
             }
         });
         request.setShouldCache(false);
-        queue.add(request);
+        StoreClass.requestQueue.add(request);
     }
 
     void activateSpecialChance() {
         progress.setVisibility(View.VISIBLE);
-        RequestQueue queue = StoreClass.requestQueue;
-        queue.getCache().clear();
+        StoreClass.requestQueue.getCache().clear();
         StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl + "user/"+StoreClass.sharedpreferences.getString("deviceId","")+"/startSpecialChances", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1020,7 +1012,7 @@ public class GameActivity extends AppCompatActivity {
             }
         });
         request.setShouldCache(false);
-        queue.add(request);
+        StoreClass.requestQueue.add(request);
     }
 
     public class Points_Dialog extends Dialog {
@@ -1480,7 +1472,6 @@ public class GameActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            RequestQueue requestQueue = StoreClass.requestQueue;
                             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, StoreClass.baseUrl + "user/" + StoreClass.sharedpreferences.getString("deviceId", "") + "/redeemPoints", mainobj, new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
@@ -1498,7 +1489,7 @@ public class GameActivity extends AppCompatActivity {
                                 }
                             });
                             objectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
-                            requestQueue.add(objectRequest);
+                            StoreClass.requestQueue.add(objectRequest);
                         }
                     }else{
                         if(emailid.getText().toString().equals("")){
@@ -1513,7 +1504,6 @@ public class GameActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            RequestQueue requestQueue = StoreClass.requestQueue;
                             JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, StoreClass.baseUrl + "user/" + StoreClass.sharedpreferences.getString("deviceId", "") + "/redeemPoints", mainobj, new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
@@ -1531,7 +1521,7 @@ public class GameActivity extends AppCompatActivity {
                                 }
                             });
                             objectRequest.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
-                            requestQueue.add(objectRequest);
+                            StoreClass.requestQueue.add(objectRequest);
                         }
                     }
                 }
@@ -1713,8 +1703,7 @@ public class GameActivity extends AppCompatActivity {
             final ArrayList<String> mode = new ArrayList<>();
             final ArrayList<String> logo = new ArrayList<>();
             progress.setVisibility(View.VISIBLE);
-            RequestQueue queue= StoreClass.requestQueue;
-            queue.getCache().clear();
+            StoreClass.requestQueue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl+"reward?country="+countryCodeValue, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -1758,7 +1747,7 @@ public class GameActivity extends AppCompatActivity {
                 }
             });
             request.setShouldCache(false);
-            queue.add(request);
+            StoreClass.requestQueue.add(request);
         }
 
         class Redeem_Adapter extends RecyclerView.Adapter<Redeem_Adapter.ViewHolder> {
@@ -1784,8 +1773,7 @@ public class GameActivity extends AppCompatActivity {
             public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 View listItem = layoutInflater.inflate(R.layout.redeem_adapter, parent, false);
-                ViewHolder viewHolder = new ViewHolder(listItem);
-                return viewHolder;
+                return new ViewHolder(listItem);
             }
 
             @Override
@@ -2182,8 +2170,7 @@ public class GameActivity extends AppCompatActivity {
             final ArrayList<String> flag = new ArrayList<>();
             final ArrayList<String> country = new ArrayList<>();
             progress.setVisibility(View.VISIBLE);
-            RequestQueue queue= StoreClass.requestQueue;
-            queue.getCache().clear();
+            StoreClass.requestQueue.getCache().clear();
             StringRequest request = new StringRequest(Request.Method.GET, StoreClass.baseUrl+"country", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -2222,7 +2209,7 @@ public class GameActivity extends AppCompatActivity {
                 }
             });
             request.setShouldCache(false);
-            queue.add(request);
+            StoreClass.requestQueue.add(request);
         }
 
         class MyFlagAdapter extends RecyclerView.Adapter<MyFlagAdapter.ViewHolder> {
@@ -2244,8 +2231,7 @@ public class GameActivity extends AppCompatActivity {
             public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                 View listItem = layoutInflater.inflate(R.layout.chenge_flag_adapter, parent, false);
-                ViewHolder viewHolder = new ViewHolder(listItem);
-                return viewHolder;
+                return new ViewHolder(listItem);
             }
 
             @Override
