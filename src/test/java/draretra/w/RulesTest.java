@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// The rules, branches and error paths that the jobs rest on.
+// The rules, branches and error paths that a player's actions rest on.
 public class RulesTest extends AppTest {
 
     @Test

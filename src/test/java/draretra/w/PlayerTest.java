@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// One test a job of ../shared/jobs.md, as the player takes it.
-public class JobsTest extends AppTest {
+// One test for each thing a player does with the app, taken as the player takes it.
+public class PlayerTest extends AppTest {
 
     @Test
     public void logInByPickingACountry() throws Exception {
